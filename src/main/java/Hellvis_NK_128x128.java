@@ -606,7 +606,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         font.drawText( g, "Back", this.getWidth() - 16, this.getHeight() - 12, Graphics.HCENTER, true);
                         break;
                     // The win screen adds 100 once, guarded by resetPending, after records are
-                    // saved; FIRE then moves to the score screen.
+                    // saved; FIRE then moves to the score screen, which waits for its own FIRE.
                     case 25:
                         if (resetPending)
                         {
@@ -908,9 +908,10 @@ public class Hellvis_NK_128x128 extends MIDlet
                     case Canvas.FIRE :
                         if (transitionFlag == 0)
                         {
-                            transitionFlag = 1;
                             if(screenState == 25)
 				               screenState = 11;		
+                            else
+                               transitionFlag = 1;
                         }
                         break;
                     default:
@@ -943,13 +944,6 @@ public class Hellvis_NK_128x128 extends MIDlet
                             {
                                 screenState = 2;
                                 transitionFlag = 0;
-                            }
-                            if (screenState == 14)
-                            {
-                                nameForm = new NameEntryForm();
-                                display.setCurrent(nameForm);
-                                inNameEntry = true;
-                                break;
                             }
                         }
 
@@ -991,7 +985,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             }
                         }
                         //goto main manu
-                        else if (keyCode == '3')
+                        else if (keyCode == '3' || keyCode == -7)
                         {
                             if (screenState == 6)
                             {
@@ -1719,8 +1713,8 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 }
                                 if(levelNumber==13)
                                 {
-                                    endGame();
                                     gameWon=true;
+                                    endGame();
                                 }
                                 
                                     g.setColor(255,255,0);
@@ -1780,8 +1774,8 @@ public class Hellvis_NK_128x128 extends MIDlet
                                     levelStream = getClass().getResourceAsStream( "/a" + levelNumber + ".txt");
                                 else
                                 {
-                                    endGame();
                                     gameWon = true;
+                                    endGame();
                                 }
                                 levelCellCount = 0;
                             }
@@ -2043,7 +2037,7 @@ public class Hellvis_NK_128x128 extends MIDlet
 
             public void keyReleased(int key)
             {
-                switch (this.getGameAction(key))
+                switch (key == '2' ? Canvas.UP : this.getGameAction(key))
                 {
                     case Canvas.UP:
                         if (paused != true)
@@ -2146,12 +2140,10 @@ public class Hellvis_NK_128x128 extends MIDlet
         jumpSpeed = 0;
         fallTicks = 0;
         jumpHeld = false;
+        gameWon = false;
     }
 
-    /**
-     * gameWon is read here before the callers set it, so the first call after a win still routes
-     * to screen 11. The remaining frames then hit the screen-25 path.
-     */
+    // A won game goes to the win screen 25, a lost one to the score screen 11.
     public final void endGame()
     {
         resetPending = true;
@@ -2516,7 +2508,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         {
             HttpConnection connection = null;
             InputStream is = null;
-            String url="http://203.0.113.10/wapsite/ShowScore.asp?game=MooGravity_N60&series=60&top=10";
+            String url=getAppProperty("Scores-Server")+"/wapsite/ShowScore.asp?game=MooGravity_N60&series=60&top=10";
             try
             {
                 int len;
@@ -2550,6 +2542,7 @@ public class Hellvis_NK_128x128 extends MIDlet
             } catch ( Exception e )
             {
                 screenState = 2;
+                transitionFlag = 0;
                 display.setCurrent( errorAlert, menuCanvas );
                 while ( this.size() > 0 )
                     this.delete( this.size() - 1 );
@@ -2653,13 +2646,6 @@ public class Hellvis_NK_128x128 extends MIDlet
             cancelCommand = new Command( "Cancel", Command.CANCEL, 1 );
             this.addCommand( cancelCommand );
             this.setCommandListener( this );
-
-
-            // Submission starts as soon as the form is constructed, on its own thread. setup runs
-            // afterwards, so the thread may read playerNameText before it has been set.
-            submitThread = new Thread( this );
-            submitThread.start();
-
         }
 
         public void run()
@@ -2670,7 +2656,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         	 {
                  String url;
 
-                 url="http://203.0.113.10/wapsite/SubmitScore.asp?game=MooGravity_N60&name=";
+                 url=getAppProperty("Scores-Server")+"/wapsite/SubmitScore.asp?game=MooGravity_N60&name=";
                  // Spaces become '_' and then everything outside [A-Za-z0-9_.-] is percent-encoded
                  // as UTF-8.
                  url+=encodeUrlParam(playerNameText.replace(' ','_'));
@@ -2752,6 +2738,10 @@ public class Hellvis_NK_128x128 extends MIDlet
             this.append( "Name " + player + "\n" +
                     "Score " + score + "\n" );
             this.addCommand( okCommand );
+
+            // Submission starts on its own thread once the form is set up.
+            submitThread = new Thread( this );
+            submitThread.start();
         }
     }
 

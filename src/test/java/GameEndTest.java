@@ -1,0 +1,104 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class GameEndTest
+{
+    Phone phone;
+
+    @After
+    public void stop()
+    {
+        phone.stop();
+    }
+
+    @Test
+    public void losingTheLastLifeShowsTheScoreThenTheSubmitPrompt() throws Exception
+    {
+        phone = new Phone().toMenu();
+        phone.gameOver(false);
+        phone.shows("GIVE UP ROCK");
+        phone.shows("SCORE: 0");
+        phone.press(Phone.FIRE);
+        phone.shows("Wanna compete with");
+        assertEquals(14, phone.game.screenState);
+    }
+
+    @Test
+    public void winShowsTheWinScreenOnceThenTheScoreAndTheNextGameIsNotWon() throws Exception
+    {
+        phone = new Phone().toMenu();
+        final Hellvis_NK_128x128 game = phone.game;
+        phone.play(13);
+        phone.touch('k', () -> game.keyTaken);
+        phone.touch('s', () -> game.screenState == 25);
+        Phone.waitFor("the bonus", () -> game.score == 110);
+        Thread.sleep(300);
+        assertEquals(110, game.score);
+        phone.press(Phone.FIRE);
+        phone.shows("YOU'RE THE KING OF");
+        phone.shows("SCORE: 110");
+        assertEquals(11, game.screenState);
+        phone.press(Phone.FIRE);
+        phone.shows("Wanna compete with");
+        phone.press('3');
+        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        phone.command("cancelCommand");
+        phone.shows("Play again");
+
+        phone.gameOver(false);
+        phone.shows("GIVE UP ROCK");
+        phone.shows("SCORE: 0");
+        assertFalse(game.gameWon);
+    }
+
+    @Test
+    public void noOnTheSubmitPromptOpensNameEntryOnlyForAScoreThatBeatsTheFiveBest() throws Exception
+    {
+        phone = new Phone().toMenu();
+        final Hellvis_NK_128x128 game = phone.game;
+        phone.gameOver(false);
+        phone.press(Phone.FIRE);
+        phone.shows("Wanna compete with");
+        phone.press(Phone.RIGHT_SOFT);
+        phone.shows("Play again");
+        assertEquals(game.menuCanvas, phone.display().getCurrent());
+
+        phone.gameOver(true);
+        phone.press(Phone.FIRE);
+        phone.shows("Wanna compete with");
+        phone.press(Phone.RIGHT_SOFT);
+        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        assertFalse(game.inNameEntry);
+    }
+
+    @Test
+    public void nameEntryKeepsTheNameInScoreOrderAcrossARestart() throws Exception
+    {
+        phone = new Phone().toMenu();
+        final Hellvis_NK_128x128 game = phone.game;
+        phone.gameOver(true);
+        phone.press(Phone.FIRE);
+        phone.shows("Wanna compete with");
+        phone.press('3');
+        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        phone.command("okCommand");
+        phone.handled();
+        assertTrue(phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+
+        game.nameField.setString("Ann");
+        phone.command("okCommand");
+        phone.shows("Play again");
+        assertEquals("Ann", game.scoreNames[0]);
+        assertEquals(10, game.scoreValues[0]);
+        assertTrue(ScoreStore.load().startsWith("Ann@10/Allen*0~"));
+
+        phone = phone.restart().toMenu();
+        phone.open(5);
+        phone.shows("Ann");
+        phone.shows("10");
+    }
+}
