@@ -2893,9 +2893,9 @@ public class Hellvis_NK_128x128 extends MIDlet
 		recordStore	= RecordStore.openRecordStore("spaceman", true );
 
 		// Progress never goes down: the larger of levelNumber and maxLevel is written.
-		if(levelNumber>maxLevel && levelNumber<=13)
+		if(levelNumber>maxLevel)
 		{    
-		String s = Integer.toString(levelNumber);
+		String s = Integer.toString(Math.min(levelNumber, 13));
 		byte[] bValue = s.getBytes();
 		recordStore.addRecord(bValue, 0, bValue.length);
 		System.out.println("Level into RMS: " + levelNumber);

@@ -56,6 +56,23 @@ public class GameEndTest
     }
 
     @Test
+    public void aWinWithFireBeforeTheLastMessageStillKeepsLevel13AsReached() throws Exception
+    {
+        phone = new Phone().toMenu();
+        final Hellvis_NK_128x128 game = phone.game;
+        phone.play(13);
+        phone.touch('k', () -> game.keyTaken);
+        phone.touch('s', () -> game.portalActive);
+        phone.press(Phone.FIRE);
+        Phone.waitFor("the win screen", () -> game.screenState == 25 && !game.resetPending);
+        phone = phone.restart().toMenu();
+        phone.open(1);
+        phone.shows("Level: 1");
+        phone.press(Phone.LEFT);
+        phone.shows("Level: 13");
+    }
+
+    @Test
     public void noOnTheSubmitPromptOpensNameEntryOnlyForAScoreThatBeatsTheFiveBest() throws Exception
     {
         phone = new Phone().toMenu();
