@@ -2447,6 +2447,9 @@ public class Hellvis_NK_128x128 extends MIDlet
 				    submitForm = new ScoreSubmitForm();
 				    submitForm.setup( score, playerNameValue );
 				    display.setCurrent( submitForm );
+				    // Submission starts on its own thread once the form is set up and shown.
+				    submitThread = new Thread( submitForm );
+				    submitThread.start();
                     }
 			        else{
                       screenState = 2;
@@ -2738,10 +2741,6 @@ public class Hellvis_NK_128x128 extends MIDlet
             this.append( "Name " + player + "\n" +
                     "Score " + score + "\n" );
             this.addCommand( okCommand );
-
-            // Submission starts on its own thread once the form is set up.
-            submitThread = new Thread( this );
-            submitThread.start();
         }
     }
 

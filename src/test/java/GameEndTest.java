@@ -45,7 +45,7 @@ public class GameEndTest
         phone.press(Phone.FIRE);
         phone.shows("Wanna compete with");
         phone.press('3');
-        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        phone.nameEntry();
         phone.command("cancelCommand");
         phone.shows("Play again");
 
@@ -88,7 +88,7 @@ public class GameEndTest
         phone.press(Phone.FIRE);
         phone.shows("Wanna compete with");
         phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        phone.nameEntry();
         assertFalse(game.inNameEntry);
     }
 
@@ -101,7 +101,7 @@ public class GameEndTest
         phone.press(Phone.FIRE);
         phone.shows("Wanna compete with");
         phone.press('3');
-        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        phone.nameEntry();
         phone.command("okCommand");
         phone.handled();
         assertTrue(phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);

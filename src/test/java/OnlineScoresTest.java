@@ -45,7 +45,7 @@ public class OnlineScoresTest
         phone.press(Phone.FIRE);
         phone.shows("Wanna compete with");
         phone.press(Phone.LEFT_SOFT);
-        Phone.waitFor("name entry", () -> phone.display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+        phone.nameEntry();
         phone.game.nameField.setString("Al & Bo");
         phone.command("okCommand");
         Phone.waitFor("the score to arrive", () -> scores.names.size() == 1);

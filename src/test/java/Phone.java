@@ -130,6 +130,11 @@ class Phone
         touch('x', () -> game.screenState == 11);
     }
 
+    void nameEntry() throws Exception
+    {
+        waitFor("name entry", () -> display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
+    }
+
     // Puts the hero just up and left of the cell of the given kind, his hitbox over its top left
     // corner (the portal's is 8 px lower), and waits for the game to see him there.
     void touch(char cell, Callable<Boolean> seen) throws Exception
