@@ -22,8 +22,7 @@ public class GameEndTest
         phone.gameOver(false);
         phone.shows("GIVE UP ROCK");
         phone.shows("SCORE: 0");
-        phone.press(Phone.FIRE);
-        phone.shows("Wanna compete with");
+        phone.submitPrompt();
         assertEquals(14, phone.game.screenState);
     }
 
@@ -42,8 +41,7 @@ public class GameEndTest
         phone.shows("YOU'RE THE KING OF");
         phone.shows("SCORE: 110");
         assertEquals(11, game.screenState);
-        phone.press(Phone.FIRE);
-        phone.shows("Wanna compete with");
+        phone.submitPrompt();
         phone.press('3');
         phone.nameEntry();
         phone.command("cancelCommand");
@@ -78,15 +76,13 @@ public class GameEndTest
         phone = new Phone().toMenu();
         final Hellvis_NK_128x128 game = phone.game;
         phone.gameOver(false);
-        phone.press(Phone.FIRE);
-        phone.shows("Wanna compete with");
+        phone.submitPrompt();
         phone.press(Phone.RIGHT_SOFT);
         phone.shows("Play again");
         assertEquals(game.menuCanvas, phone.display().getCurrent());
 
         phone.gameOver(true);
-        phone.press(Phone.FIRE);
-        phone.shows("Wanna compete with");
+        phone.submitPrompt();
         phone.press(Phone.RIGHT_SOFT);
         phone.nameEntry();
         assertFalse(game.inNameEntry);
@@ -98,8 +94,7 @@ public class GameEndTest
         phone = new Phone().toMenu();
         final Hellvis_NK_128x128 game = phone.game;
         phone.gameOver(true);
-        phone.press(Phone.FIRE);
-        phone.shows("Wanna compete with");
+        phone.submitPrompt();
         phone.press('3');
         phone.nameEntry();
         phone.command("okCommand");

@@ -42,8 +42,7 @@ public class OnlineScoresTest
     {
         phone = phoneWithScoresServer();
         phone.gameOver(true);
-        phone.press(Phone.FIRE);
-        phone.shows("Wanna compete with");
+        phone.submitPrompt();
         phone.press(Phone.LEFT_SOFT);
         phone.nameEntry();
         phone.game.nameField.setString("Al & Bo");

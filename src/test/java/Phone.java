@@ -130,6 +130,13 @@ class Phone
         touch('x', () -> game.screenState == 11);
     }
 
+    // from the score screen, FIRE opens the submit prompt
+    void submitPrompt() throws Exception
+    {
+        press(FIRE);
+        shows("Wanna compete with");
+    }
+
     void nameEntry() throws Exception
     {
         waitFor("name entry", () -> display().getCurrent() instanceof Hellvis_NK_128x128.NameEntryForm);
