@@ -1,7 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
+import java.net.URL;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
@@ -23,10 +23,11 @@ public class OnlineScoresTest
             scores.server.stop(0);
     }
 
-    Phone phoneWithScoresServer() throws Exception
+    // the stand-in listens where the built JAD's Scores-Server points the game
+    void startWithScoresServer() throws Exception
     {
-        scores = new ScoresServer(0);
-        return new Phone("http://127.0.0.1:" + scores.server.getAddress().getPort(), null).toMenu();
+        phone = new Phone().toMenu();
+        scores = new ScoresServer(new URL(phone.game.getAppProperty("Scores-Server")).getPort());
     }
 
     static String text(Form form)
@@ -40,7 +41,7 @@ public class OnlineScoresTest
     @Test
     public void submitSendsTheNameAndScoreThenReturnsToTheMenu() throws Exception
     {
-        phone = phoneWithScoresServer();
+        startWithScoresServer();
         phone.gameOver(true);
         phone.submitPrompt();
         phone.press(Phone.LEFT_SOFT);
@@ -57,7 +58,7 @@ public class OnlineScoresTest
     @Test
     public void onlineHallOfFameListsTheServersBestFirst() throws Exception
     {
-        phone = phoneWithScoresServer();
+        startWithScoresServer();
         scores.names.add("Cy");
         scores.scores.add(30);
         scores.names.add("Ann");
@@ -77,9 +78,7 @@ public class OnlineScoresTest
     @Test
     public void noServerShowsTheConnectionErrorThenTheMenu() throws Exception
     {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        phone = new Phone("http://127.0.0.1:" + closed.getLocalPort(), null).toMenu();
+        phone = new Phone().toMenu();
         phone.open(6);
         phone.shows("Hall Of Fame");
         phone.press(Phone.LEFT_SOFT);

@@ -1,5 +1,3 @@
-import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,14 +37,10 @@ class Phone
     final Common common;
     final Hellvis_NK_128x128 game;
 
+    // With the JAD that the build writes, as the README's Play command starts the game.
     // records: the record stores of an earlier start, so this one is a restart; null for a new phone
-    Phone(String scoresServer, RecordStoreManager records) throws Exception
+    Phone(RecordStoreManager records) throws Exception
     {
-        File jad = File.createTempFile("hellvis", ".jad");
-        jad.deleteOnExit();
-        FileWriter out = new FileWriter(jad);
-        out.write("MIDlet-1: Hellvis, , Hellvis_NK_128x128\nScores-Server: " + scoresServer + "\n");
-        out.close();
         common = new Common(new EmulatorContext() {
             final DisplayComponent displayComponent = new NoUiDisplayComponent();
             final InputMethod inputMethod = new J2SEInputMethod();
@@ -61,7 +55,7 @@ class Phone
             public boolean platformRequest(String url) { return false; }
         });
         common.initParams(new ArrayList<String>(Arrays.asList("--usesystemclassloader", "--resizableDevice", "128", "128", "--rms", "memory",
-                "--propertiesjad", jad.getPath(), "Hellvis_NK_128x128")),
+                "--propertiesjad", "target/hellvis.jad", "Hellvis_NK_128x128")),
                 new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         if (records != null)
             common.setRecordStoreManager(records);
@@ -72,14 +66,14 @@ class Phone
 
     Phone() throws Exception
     {
-        this("http://127.0.0.1:9", null);
+        this(null);
     }
 
     // the same phone started again: a new MIDlet that finds the record stores this one left
     Phone restart() throws Exception
     {
         stop();
-        return new Phone("http://127.0.0.1:9", common.getRecordStoreManager());
+        return new Phone(common.getRecordStoreManager());
     }
 
     // Ends the MIDlet as the phone does, so it saves into its own record stores and not into
