@@ -36,6 +36,7 @@ public class Hellvis_NK_128x128 extends MIDlet
     TickingCanvas gameCanvas;
     ScoreSubmitForm submitForm;
     HighScoreForm highScoreForm;
+    Timer appTimer;
     public int pauseFlag;
     public boolean paused;
     public boolean inNameEntry;
@@ -720,12 +721,12 @@ public class Hellvis_NK_128x128 extends MIDlet
                                     case 7: screenState = 17;
                                             transitionFlag = 0;
                                             menuCursorY = menuBottom;
-                                       	    showMidletCredits = showProgrammingCredits = showConceptCredits = showCreativeCredits = false;
                                        	    break;
                                     case 8:
                                         screenState = 7;
                                         transitionFlag = 0;
                                         menuCursorY = menuBottom;
+                                       	    showMidletCredits = showProgrammingCredits = showConceptCredits = showCreativeCredits = false;
                                         break;
                                     case 9:
                                         screenState = 8;
@@ -2158,6 +2159,10 @@ public class Hellvis_NK_128x128 extends MIDlet
 
     public final void startApp()
     {
+        // startApp runs again when the host resumes the MIDlet; the timer still runs then, so the
+        // game goes on where it was paused.
+        if (appTimer != null)
+            return;
         screenState = 0;
         stateTimer = 0;
         transitionFlag = 0;
@@ -2183,8 +2188,8 @@ public class Hellvis_NK_128x128 extends MIDlet
             menuCanvas.tick();
         }
         };
-          Timer _timer = new Timer();
-          _timer.schedule( _timerTask, 0, 60 );        
+          appTimer = new Timer();
+          appTimer.schedule( _timerTask, 0, 60 );        
         
           display.setCurrent(menuCanvas);
         
@@ -2428,10 +2433,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                     // screen.
                     scoreValues[5] = score;
                     scoreNames[5] = playerNameValue;
+                    // The record's separator characters become '_' in the stored name.
+                    for (int i = 0; i < 11; i++)
+                        scoreNames[5] = scoreNames[5].replace( "@/*~^()!#%&".charAt( i ), '_' );
                     sortScores();
-                    // Builds the record in the exact separator order parseSettings reads back. A
-                    // name containing one of the separator characters would shift every later
-                    // field on the next load.
+                    // Builds the record in the exact separator order parseSettings reads back.
                     scoreRecord = scoreNames[0]+"@"+scoreValues[0]+"/"+scoreNames[1]+"*"+scoreValues[1]+"~"+scoreNames[2]+"^"+scoreValues[2]+"("+scoreNames[3]+")"+scoreValues[3]+"!"+scoreNames[4]+"#"+scoreValues[4]+"%"+scoreNames[5]+"&"+scoreValues[5];
 
                         ScoreStore.save( scoreRecord );
@@ -2503,9 +2509,9 @@ public class Hellvis_NK_128x128 extends MIDlet
         }
 
         /**
-         * A positive Content-Length is read with a single read call, which may return fewer bytes
-         * than requested. Otherwise the body is read byte by byte until end of stream. Any failure
-         * returns to the main menu with the error alert shown for 3 s.
+         * A positive Content-Length is read in full. Otherwise the body is read byte by byte until
+         * end of stream. Any failure, a malformed response too, returns to the main menu with the
+         * error alert shown for 3 s.
          */
         public void fetchScores()
         {
@@ -2528,7 +2534,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                 {
 
                     byte[] data = new byte[len];
-                    is.read( data );
+                    new DataInputStream( is ).readFully( data );
                     for (int i = 0; i < data.length; i++)
                         rawData += (char) data[i];
                 }
@@ -2551,6 +2557,17 @@ public class Hellvis_NK_128x128 extends MIDlet
                     this.delete( this.size() - 1 );
 
                 e.printStackTrace();
+            } finally
+            {
+                try
+                {
+                    if ( is != null )
+                        is.close();
+                    if ( connection != null )
+                        connection.close();
+                } catch ( Exception e )
+                {
+                }
             }
         }
 
@@ -2567,8 +2584,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                     {
                         // A "~~" pair switches between name and score, moving to the next row
                         // after each score. More than 11 rows, or a single '~' as the last
-                        // character, throws, and the outer catch then leaves the form without the
-                        // back command.
+                        // character, throws, and the outer catch hands that on to fetchScores.
                         if ( rawData.charAt( i ) == '~' && rawData.charAt( i + 1 ) == '~' )
                         {
                             if ( k == 1 )
@@ -2609,6 +2625,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                 state = 0;
             } catch ( Exception e )
             {
+                throw e;
             }
         }
 
@@ -2669,15 +2686,16 @@ public class Hellvis_NK_128x128 extends MIDlet
 
                  connection = (HttpConnection) Connector.open(url);
                  connection.getResponseCode();
+                 connection.close();
         	 }
         	 catch(Exception e)
         	 {
-
+                 // A failed request closes its connection and goes on to the retry path below.
+                 if ( connection != null )
+                     connection.close();
+                 throw e;
         	 }
 
-                // The inner catch swallows connection errors, so this block runs whether or not
-                // the request succeeded, and the outer retry path is reached only if the form
-                // handling itself throws.
                 while ( this.size() > 0 )
                     this.delete( this.size() - 1 );
                 this.removeCommand( okCommand );
@@ -2728,6 +2746,8 @@ public class Hellvis_NK_128x128 extends MIDlet
                     while ( this.size() > 1 )
                         this.delete( this.size() - 1 );
                     this.append( "Submiting your score please wait..." );
+                    submitThread = new Thread( this );
+                    submitThread.start();
                 }
                 else return;
             }

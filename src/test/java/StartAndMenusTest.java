@@ -85,6 +85,22 @@ public class StartAndMenusTest
         }
     }
 
+    // the emulator pauses and resumes the MIDlet when its window is minimized and restored
+    @Test
+    public void resumeKeepsTheScreenAndTheTickRate() throws Exception
+    {
+        phone = new Phone().toMenu();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        long start = System.currentTimeMillis();
+        int frame = phone.game.frameCounter;
+        Thread.sleep(1200);
+        // one tick each 60 ms
+        assertTrue(phone.game.frameCounter - frame <= (System.currentTimeMillis() - start) / 60 + 1);
+        assertEquals(2, phone.game.screenState);
+        phone.shows("Start2play");
+    }
+
     @Test
     public void soundChoiceIsBackAfterARestart() throws Exception
     {
