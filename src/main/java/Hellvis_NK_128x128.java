@@ -103,18 +103,18 @@ public class Hellvis_NK_128x128 extends MIDlet
     int readChar;
     InputStream levelStream;
     int levelCellCount = 0;
-    boolean[] cellCoin = new boolean[240];
-    boolean[] cellGem = new boolean[240];
+    boolean[] cellBlock = new boolean[240];
+    boolean[] cellBar = new boolean[240];
     boolean[] cellUnused = new boolean[240];
     boolean[] cellSaw = new boolean[240];
-    boolean[] cellSpring = new boolean[240];
+    boolean[] cellPortal = new boolean[240];
     boolean[] cellKey = new boolean[240];
     boolean[] cellSlider = new boolean[240];
     boolean[] cellFlyer = new boolean[240];
     boolean[] cellBounce = new boolean[240];
-    boolean[] cellDoor = new boolean[240];
+    boolean[] cellWrongKey = new boolean[240];
     boolean playerDead = false;
-    boolean sawMoving = false;
+    boolean sawMovingLeft = false;
     boolean portalActive = false;
     boolean keyTaken = false;
     int sawOffset = 0;
@@ -128,7 +128,7 @@ public class Hellvis_NK_128x128 extends MIDlet
     int levelNumber = 1;
     boolean bounceUp;
     byte bounceOffset;
-    boolean keyLocked;
+    boolean wrongKeyTaken;
     int jumpSpeed;
     int fallTicks;
     boolean jumpHeld;
@@ -149,7 +149,7 @@ public class Hellvis_NK_128x128 extends MIDlet
 
     //UI and resources
     int bgScroll;
-    public Image spriteCoin;
+    public Image spriteBlock;
     public Image spriteBar;
     public Image spriteBarAlt;
     public Image heroFrame1;
@@ -1105,11 +1105,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                             // Unknown characters, including '.' and newlines, still take up a
                             // cell, so a line break in the file shifts every later cell by one.
                             if (readChar == 'x')
-                                cellCoin[levelCellCount] = true;
+                                cellBlock[levelCellCount] = true;
                             else if (readChar == 'y')
-                                cellGem[levelCellCount] = true;
+                                cellBar[levelCellCount] = true;
                             else if (readChar == 's')
-                                cellSpring[levelCellCount] = true;
+                                cellPortal[levelCellCount] = true;
                             else if (readChar == 'm')
                                 cellSaw[levelCellCount] = true;
                             else if (readChar == 'k')
@@ -1121,7 +1121,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             else if (readChar == 'd')
                                 cellBounce[levelCellCount] = true;
                             else if (readChar == 'f')
-                                cellDoor[levelCellCount] = true;
+                                cellWrongKey[levelCellCount] = true;
                             levelCellCount++;
                         }
                     }
@@ -1134,16 +1134,16 @@ public class Hellvis_NK_128x128 extends MIDlet
                         for (int i = 0; i < levelCellCount; i++)
                         {
                             cellIndex = i;
-                            if (cellCoin[cellIndex])
+                            if (cellBlock[cellIndex])
                             {
                                 // Cell i sits at x = (i % 16) * 8 and y = (i / 16) * 8; for
                                 // example, cell 35 is drawn at (24, 16). The hero hitbox is 14x28,
                                 // offset 2 or 3 px right and 1 px down from heroX/heroY.
-                                g.drawImage(spriteCoin, i % 16 * 8, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(spriteBlock, i % 16 * 8, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
                                 if (collides(g, 2 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8, 14, 28, 8, 8))
                                     playerDead = true;
                             }
-                            else if (cellGem[cellIndex])
+                            else if (cellBar[cellIndex])
                             {
                                 g.drawImage(spriteBar, i % 16 * 8, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8, 14, 28, 8, 8))
@@ -1172,7 +1172,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 }
                                 
                             }
-                            else if (cellSpring[cellIndex])
+                            else if (cellPortal[cellIndex])
                             {
                                 g.drawImage(spaceshipImage, i % 16 * 8, i / 16 * 8 + 8, Graphics.TOP | Graphics.LEFT);
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8 + 8, 14, 28, 26, 16))
@@ -1216,7 +1216,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             else if (cellSaw[cellIndex])
                             {
                                 //Movement
-                                if (sawMoving == false)
+                                if (sawMovingLeft == false)
                                 {
                                     // The offset ping-pongs between 0 and 21. With several saw
                                     // cells the shared offset advances once per cell per frame, so
@@ -1226,19 +1226,19 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         sawOffset++;
                                         if (sawOffset > 20)
                                         {
-                                            sawMoving = true;
+                                            sawMovingLeft = true;
                                         }
                                     }
                                 }
-                                else if (sawMoving == true)
+                                else if (sawMovingLeft == true)
                                 {
                                     sawOffset--;
                                     if (sawOffset <= 0)
                                     {
-                                        sawMoving = false;
+                                        sawMovingLeft = false;
                                     }
                                 }
-                                g.drawImage(spriteCoin, i % 16 * 8 + sawOffset, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(spriteBlock, i % 16 * 8 + sawOffset, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
                                 if (true == collides(g, 3 + heroX, 3 + heroY, i % 16 * 8 + sawOffset, i / 16 * 8 + 2, 14, 28, 8, 8))
                                 {
                                     playerDead = true;
@@ -1270,18 +1270,18 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8 + bounceOffset, 14, 28, 8, 8))
                                     playerDead = true;
                             }
-                            else if (cellDoor[cellIndex])
+                            else if (cellWrongKey[cellIndex])
                             {
 
-                                // Touching this cell sets keyLocked, which on level 13 triggers
+                                // Touching this cell sets wrongKeyTaken, which on level 13 triggers
                                 // the "Wrong Key" panel text further down. It does not count as
                                 // taking the key.
-                                if (keyLocked == false)
+                                if (wrongKeyTaken == false)
                                 {
                                     g.drawImage(keyImage, i % 16 * 8, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
                                     if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8, 14, 28, 16, 9))
                                     {
-                                        keyLocked = true;
+                                        wrongKeyTaken = true;
                                         showPanel = true;
                                     }
                                 }
@@ -1528,7 +1528,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         heroY = 2;
                                         playerMove = 0;
                                         keyTaken = false;
-                                        keyLocked = false;
+                                        wrongKeyTaken = false;
                                         sliderOffset = 0;
                                         flyerOffset = 0;
                                         portalOffset = 0;
@@ -1739,7 +1739,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 heroY = 2;
                                 playerMove = 0;
                                 keyTaken = false;
-                                keyLocked = false;
+                                wrongKeyTaken = false;
                                 sliderOffset = 0;
                                 flyerOffset = 0;
                                 portalOffset = 0;
@@ -1752,16 +1752,16 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 portalFrame = 0;
                                 for (int i = 0; i < 240; i++)
                                 {
-                                    cellCoin[i] = false;
-                                    cellGem[i] = false;
+                                    cellBlock[i] = false;
+                                    cellBar[i] = false;
                                     cellUnused[i] = false;
                                     cellSaw[i] = false;
-                                    cellSpring[i] = false;
+                                    cellPortal[i] = false;
                                     cellKey[i] = false;
                                     cellSlider[i] = false;
                                     cellFlyer[i] = false;
                                     cellBounce[i] = false;
-                                    cellDoor[i] = false;
+                                    cellWrongKey[i] = false;
                                 }
 
                                 // saveRecords runs after the increment, so the level just reached
@@ -1787,7 +1787,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         {
                             // This panel is drawn every frame at scrollY, so it is visible only
                             // while scrollY is near 0 during a slide.
-                            if ( levelNumber == 13 && keyLocked )
+                            if ( levelNumber == 13 && wrongKeyTaken )
                             {
                                 g.drawImage( scorePanelImage, 0, scrollY, Graphics.TOP | Graphics.LEFT );
                                 font.drawText( g, "Fooled you!!Wrong Key!", screenWidth / 2, scrollY + 2, Graphics.HCENTER, true );
@@ -1825,16 +1825,16 @@ public class Hellvis_NK_128x128 extends MIDlet
             {
                 for (int i = 0; i < 240; i++)
                 {
-                    cellCoin[i] = false;
-                    cellGem[i] = false;
+                    cellBlock[i] = false;
+                    cellBar[i] = false;
                     cellUnused[i] = false;
                     cellSaw[i] = false;
-                    cellSpring[i] = false;
+                    cellPortal[i] = false;
                     cellKey[i] = false;
                     cellSlider[i] = false;
                     cellFlyer[i] = false;
                     cellBounce[i] = false;
-                    cellDoor[i] = false;
+                    cellWrongKey[i] = false;
                 }
 
                 levelNumber = startlevel;
@@ -1846,7 +1846,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                 heroY = 2;
                 playerMove = 0;
                 keyTaken = false;
-                keyLocked = false;
+                wrongKeyTaken = false;
                 sliderOffset = 0;
                 flyerOffset = 0;
                 portalOffset = 0;
@@ -1866,7 +1866,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                 deathTimer = 0;
                 bounceUp = false;
                 bounceOffset = 0;
-                keyLocked = false;
+                wrongKeyTaken = false;
                 jumpSpeed = 0;
                 fallTicks = 0;
                 jumpHeld = false;
@@ -1880,7 +1880,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                 {
                     introImage = null;
                     spriteBar = Image.createImage("/game/bar6.png");
-                    spriteCoin = spriteBarAlt = Image.createImage("/game/bar7.png");
+                    spriteBlock = spriteBarAlt = Image.createImage("/game/bar7.png");
                     Image.createImage("/game/fire1.png");
                     Image.createImage("/game/fire2.png");
                     heroFrame1 = Image.createImage("/game/sm1.png");
@@ -2094,16 +2094,16 @@ public class Hellvis_NK_128x128 extends MIDlet
     {
         for (int i = 0; i < 240; i++)
         {
-            cellCoin[i] = false;
-            cellGem[i] = false;
+            cellBlock[i] = false;
+            cellBar[i] = false;
             cellUnused[i] = false;
             cellSaw[i] = false;
-            cellSpring[i] = false;
+            cellPortal[i] = false;
             cellKey[i] = false;
             cellSlider[i] = false;
             cellFlyer[i] = false;
             cellBounce[i] = false;
-            cellDoor[i] = false;
+            cellWrongKey[i] = false;
         }
         levelSelect = true;
         score = 0;
@@ -2113,7 +2113,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         heroY = 2;
         playerMove = 0;
         keyTaken = false;
-        keyLocked = false;
+        wrongKeyTaken = false;
         sliderOffset = 0;
         flyerOffset = 0;
         portalOffset = 0;
@@ -2137,7 +2137,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         levelNumber = levelNumber;
         bounceUp = false;
         bounceOffset = 0;
-        keyLocked = false;
+        wrongKeyTaken = false;
         jumpSpeed = 0;
         fallTicks = 0;
         jumpHeld = false;

@@ -38,8 +38,8 @@ public class LevelsTest
         Phone.waitFor("level 2", () -> !phone.game.levelSelect && phone.game.levelCellCount == 240);
         assertEquals(2, phone.game.levelNumber);
         assertTrue(phone.game.cellKey[Phone.level(2).indexOf('k')]);
-        assertTrue(phone.game.cellSpring[Phone.level(2).indexOf('s')]);
-        assertTrue(phone.game.cellGem[Phone.level(2).indexOf('y')]);
+        assertTrue(phone.game.cellPortal[Phone.level(2).indexOf('s')]);
+        assertTrue(phone.game.cellBar[Phone.level(2).indexOf('y')]);
     }
 
     @Test
@@ -129,7 +129,7 @@ public class LevelsTest
         phone = new Phone().toMenu();
         final Hellvis_NK_128x128 game = phone.game;
         phone.play(13);
-        phone.touch('f', () -> game.keyLocked);
+        phone.touch('f', () -> game.wrongKeyTaken);
         phone.shows("Fooled you!!Wrong Key!");
         assertFalse(game.keyTaken);
         assertEquals(0, game.score);
