@@ -39,9 +39,9 @@ public class Hellvis_NK_128x128 extends MIDlet
     Timer appTimer;
     public int pauseFlag;
     public boolean paused;
-    public boolean inNameEntry;
+    public boolean submitOnline;
     String scoreRecord;
-    String playerName;
+    String sortTempName;
     String playerNameValue;
     String[] scoreNames = {
         "Allen", "Weaver", "Sachs", "Rickman ", "Enrico", "Fern"
@@ -64,7 +64,7 @@ public class Hellvis_NK_128x128 extends MIDlet
     int menuTop;
     int menuHeight;
     int menuCursorY;
-    int menuRowStart;
+    int charsPerLine;
     int menuRowStep;
     int menuBottom;
     int menuScroll;
@@ -74,17 +74,17 @@ public class Hellvis_NK_128x128 extends MIDlet
     byte inputReady;
     byte hasSavedGame;
     byte menuSelection;
-    byte gameStarted;
+    byte gameEnded;
     byte menuRowHeight;
     byte menuScrollState;
     boolean soundMuted;
-    int[] spriteWidths = {
+    int[] textLengths = {
         1, 1, 1, 1, 1, 1
     };
-    int soundOn = 0;
+    int soundOff = 0;
 
     //Text content variables for different form
-    public String[] mainMenuItems = {
+    public String[] screenTexts = {
         "Hellvis was in heaven for a rock show and was all set to shake his pelvis when he dropped his guitar...right into the depths of hell! Help hellvis get his guitar back!", "Press 4/left to move left.# press 6/right to move right.# press 2/up to move up.# collect the guitar & # head for the portal to heaven.", "Download more games at http://games.acmeplay.example or go to http://wap. acmeplay.example on your phone browser to download games immediately.", "", "List of top 10 players and their score. Downloading data may take some time. This functionality is available only with compatible handsets & operator networks.             ", "Copyright \u00a9 Acme Play ltd. For any enquiries,send an email to games@acmeplay.example. Visit us at www.acmeplay.example."
     };
     public String[] menuLabels = {
@@ -93,7 +93,7 @@ public class Hellvis_NK_128x128 extends MIDlet
     public String[] pauseMenuItems = {
         "Continue2play", "New Game", "Main Menu", "Exit"
     };
-    public Vector practiceTexts = new Vector();
+    public Vector gameTexts = new Vector();
     public Vector howToTexts = new Vector();
     public Vector aboutTexts = new Vector();
     public Vector hallOfFameTexts = new Vector();
@@ -134,14 +134,14 @@ public class Hellvis_NK_128x128 extends MIDlet
     boolean jumpHeld;
     byte lives = 5;
     int score = 0;
-    int scrollY = -15;
+    int panelY = -15;
     boolean showMidletCredits;
     boolean showProgrammingCredits;
     boolean showConceptCredits;
     boolean showCreativeCredits;
     String[] savedRecords = new String[2];
     RecordStore recordStore;
-    int editLevel = 1;
+    int selectedLevel = 1;
     int maxLevel = 1;
     boolean levelSelect = true;
     boolean gameWon;
@@ -164,15 +164,15 @@ public class Hellvis_NK_128x128 extends MIDlet
     public int deathFrame = 0;
     public Image keyImage;
     public Image scorePanelImage;
-    boolean resetPending;
+    boolean gameEndPending;
 
     Image backgroundImage;
     Image upArrowImage;
     Image downArrowImage;
     Image introImage;
 
-    int alienPose;
-    boolean alienPoseReset = true;
+    int alienLane;
+    boolean alienLaneReset = true;
     int alienX = 300;
     int alienY;
     byte alienFrame;
@@ -341,7 +341,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         font.drawText( g, "Game2play", screenWidth / 2, menuTop, Graphics.HCENTER, true);
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                        menuScrollState = drawPagedText( g, practiceTexts, mainMenuItems[0], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
+                        menuScrollState = drawPagedText( g, gameTexts, screenTexts[0], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
                         g.setClip(0, 0, screenWidth, screenHeight);
 
                         if (menuScrollState != 1)
@@ -362,7 +362,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         font.drawText( g, "How2play", screenWidth / 2, menuTop, Graphics.HCENTER, true);
 
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                        menuScrollState = drawPagedText( g, howToTexts, mainMenuItems[1], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
+                        menuScrollState = drawPagedText( g, howToTexts, screenTexts[1], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
 
                         g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -404,7 +404,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         font.drawText( g, "Hall Of Fame", screenWidth / 2, menuTop, Graphics.HCENTER, true);
 
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-                        menuScrollState = drawPagedText( g, hallOfFameTexts, mainMenuItems[4], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
+                        menuScrollState = drawPagedText( g, hallOfFameTexts, screenTexts[4], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
                         g.setClip(0, 0, screenWidth, screenHeight);
 
                         if (menuScrollState != 1)
@@ -428,7 +428,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         if (!showMidletCredits && !showProgrammingCredits && !showConceptCredits && !showCreativeCredits)
                         {
                             font.drawText( g, "About", screenWidth / 2, menuTop, Graphics.HCENTER, true);
-                            menuScrollState = drawPagedText( g, aboutTexts, mainMenuItems[5], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
+                            menuScrollState = drawPagedText( g, aboutTexts, screenTexts[5], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
                             g.drawImage( downArrowImage, screenWidth / 2, menuBottom + menuHeight, Graphics.TOP | Graphics.HCENTER );
                         }
                         else if (showMidletCredits)
@@ -486,9 +486,9 @@ public class Hellvis_NK_128x128 extends MIDlet
 
                     case 10:
                         pauseFlag = 0;
-                        if (gameStarted == 1)
+                        if (gameEnded == 1)
                         {
-                            gameStarted = 0;
+                            gameEnded = 0;
                         }
 
                         // Entering state 10 only swaps the displayed canvas; from then on the
@@ -510,11 +510,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                             }
                         }
 
-                        if (resetPending)
+                        if (gameEndPending)
                         {
                             saveRecords();
                             loadRecords();
-                            resetPending = false;
+                            gameEndPending = false;
                         }
                         
                         g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -593,7 +593,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         font.drawText( g, "More Games", screenWidth / 2, menuTop, Graphics.HCENTER, true);
 
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-                        menuScrollState = drawPagedText( g, moreGamesTexts, mainMenuItems[2], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
+                        menuScrollState = drawPagedText( g, moreGamesTexts, screenTexts[2], screenWidth, screenHeight, menuTop, menuHeight, menuRowHeight, screenWidth / 2, menuCursorY, menuScroll, menuRowStep );
                         g.setClip(0, 0, screenWidth, screenHeight);
 
                         if (menuScrollState != 1)
@@ -606,14 +606,14 @@ public class Hellvis_NK_128x128 extends MIDlet
                         
                         font.drawText( g, "Back", this.getWidth() - 16, this.getHeight() - 12, Graphics.HCENTER, true);
                         break;
-                    // The win screen adds 100 once, guarded by resetPending, after records are
+                    // The win screen adds 100 once, guarded by gameEndPending, after records are
                     // saved; FIRE then moves to the score screen, which waits for its own FIRE.
                     case 25:
-                        if (resetPending)
+                        if (gameEndPending)
                         {
-                             if (soundOn == 0)
+                             if (soundOff == 0)
                                 playSound(3);
-                            resetPending = false;
+                            gameEndPending = false;
                             saveRecords();
                             loadRecords();
                             if (gameWon)
@@ -670,7 +670,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         // Both branches enter the game. Only a fresh start resets
                                         // the game state, sending the player to level select; a
                                         // saved game resumes as it was.
-                                        if (gameStarted != 1 && hasSavedGame == 1)
+                                        if (gameEnded != 1 && hasSavedGame == 1)
                                         {
                                             screenState = 10;
                                             transitionFlag = 0;
@@ -697,14 +697,14 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         menuCursorY = menuBottom;
                                         break;
                                     case 4:
-                                        if (soundOn == 0)
+                                        if (soundOff == 0)
                                         {
-                                            soundOn = 1;
+                                            soundOff = 1;
                                             transitionFlag = 0;
                                         }
-                                        else if (soundOn == 1)
+                                        else if (soundOff == 1)
                                         {
-                                            soundOn = 0;
+                                            soundOff = 0;
                                             transitionFlag = 0;
                                         }
                                         break;
@@ -744,14 +744,14 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         transitionFlag = 0;
                                         menuSelection = 1;
                                         hasSavedGame = 1;
-                                        gameStarted = 0;
+                                        gameEnded = 0;
                                         break;
                                     case 2:
                                         screenState = 10;
                                         resetGameState();
                                         transitionFlag = 0;
                                         hasSavedGame = 0;
-                                        gameStarted = 1;
+                                        gameEnded = 1;
                                         resetCounter();
                                         loadRecords();
                                         break;
@@ -760,7 +760,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         transitionFlag = 0;
                                         menuSelection = 1;
                                         hasSavedGame = 1;
-                                        gameStarted = 0;
+                                        gameEnded = 0;
                                         break;
                                     case 4:
                                         screenState = 8;
@@ -796,7 +796,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             case 14:
                                 nameForm = new NameEntryForm();
                                 display.setCurrent(nameForm);
-                                inNameEntry = true;
+                                submitOnline = true;
                                 transitionFlag = 0;
                                 System.out.println("in entername");
                                 break;
@@ -810,15 +810,15 @@ public class Hellvis_NK_128x128 extends MIDlet
                     }
                 }
 
-                // Labels are refreshed on every tick, so they follow soundOn and the game state
+                // Labels are refreshed on every tick, so they follow soundOff and the game state
                 // without separate updates.
-                if (soundOn == 0)
+                if (soundOff == 0)
                     menuLabels[3] = "Sound (on)";
                 else
                     menuLabels[3] = "Sound (off)";
 
 
-                if (gameStarted == 1)
+                if (gameEnded == 1)
                     menuLabels[0] = "Play again";
                 else if (hasSavedGame == 1)
                     menuLabels[0] = "Continue2play";
@@ -930,7 +930,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             {
                                 nameForm = new NameEntryForm();
                                 display.setCurrent(nameForm);
-                                inNameEntry = true;
+                                submitOnline = true;
                                 break;
                             }
 
@@ -977,7 +977,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             {
                                 nameForm = new NameEntryForm();
                                 display.setCurrent(nameForm);
-                                inNameEntry = true;
+                                submitOnline = true;
                                 break;
                             }
                             if (transitionFlag == 0)
@@ -996,7 +996,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                             }
                             if (screenState == 14)
                             {
-                                inNameEntry = false;
+                                submitOnline = false;
                                 // The score is stored in slot 5 before the comparison. It is
                                 // entered only if it beats at least one of the top five; otherwise
                                 // the player returns to the menu.
@@ -1034,7 +1034,7 @@ public class Hellvis_NK_128x128 extends MIDlet
 
         //creating the game canvas
         gameCanvas = new TickingCanvas() {
-            public boolean restartLevel = false;
+            public boolean advanceLevel = false;
             byte portalFrame;
             boolean flyDone;
             boolean showPanel;
@@ -1072,11 +1072,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                     g.drawString("<",20,screenHeight/2+2,Graphics.TOP|Graphics.LEFT);
                     g.drawString(">",screenWidth-27,screenHeight/2+2,Graphics.TOP|Graphics.LEFT);
                     // Level select offers levels 1 to 13 and wraps back to 1 above that.
-                    if(editLevel > 13)
+                    if(selectedLevel > 13)
                     {
-                        editLevel=1;
+                        selectedLevel=1;
                     }                     
-                    font.drawText( g, "Level: "+editLevel,screenWidth/2,screenHeight/2,Graphics.HCENTER,true);
+                    font.drawText( g, "Level: "+selectedLevel,screenWidth/2,screenHeight/2,Graphics.HCENTER,true);
                     font.drawText( g, "Select a Level and",screenWidth/2,screenHeight-35,Graphics.HCENTER,true);
                     font.drawText( g, "Press 5/FIRE",screenWidth/2,screenHeight-20,Graphics.HCENTER,true);
                     
@@ -1084,7 +1084,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                     else
                    {
                     hasSavedGame=1;
-                    gameStarted=0;
+                    gameEnded=0;
                     DirectUtils.getDirectGraphics( g );
                     g.setColor(0x000000);
                     g.fillRect(0, 0, screenWidth, screenHeight);
@@ -1297,7 +1297,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                         score += 10;
                                         keyTaken = true;
                                         showPanel = true;
-                                        if(soundOn == 0)
+                                        if(soundOff == 0)
                                         playSound(1);
                                     }
                                 }
@@ -1308,23 +1308,23 @@ public class Hellvis_NK_128x128 extends MIDlet
                         // Enemy choice depends on the level: levels 4, 5, 6, 8, 9 and 13 get the
                         // alien, and 3, 7, 10 and 12 get the falling rock. Both stop while the
                         // portal is open or a level change is pending.
-                        if(((levelNumber==4)||(levelNumber==5)||(levelNumber==6)||(levelNumber==8)||(levelNumber==9)||(levelNumber==13))&&(portalActive==false)&&(restartLevel==false))
+                        if(((levelNumber==4)||(levelNumber==5)||(levelNumber==6)||(levelNumber==8)||(levelNumber==9)||(levelNumber==13))&&(portalActive==false)&&(advanceLevel==false))
                         {
                             alienFrame++;                            
                             alienX--;
                             if(levelNumber==13)alienY=65;
-                            if(alienPoseReset)
+                            if(alienLaneReset)
                             {
                                 // The outer random is used because this canvas declares its own
                                 // random field that would otherwise shadow it. The lane (y = 26,
                                 // 48 or 75) is picked once per pass across the screen; level 13
                                 // then overrides it every frame.
-                                alienPose=Math.abs(Hellvis_NK_128x128.this.random.nextInt()%3);
-                                alienPoseReset=false;
+                                alienLane=Math.abs(Hellvis_NK_128x128.this.random.nextInt()%3);
+                                alienLaneReset=false;
                             }
-                            if(alienPose==0)alienY=26;
-                            else if(alienPose==1)alienY=48;
-                            else if(alienPose==2)alienY=75;
+                            if(alienLane==0)alienY=26;
+                            else if(alienLane==1)alienY=48;
+                            else if(alienLane==2)alienY=75;
                             if(alienFrame<=2)g.drawImage(alienImage1,alienX,alienY,Graphics.TOP|Graphics.LEFT);
                             else if(alienFrame<=5)g.drawImage(alienImage2,alienX,alienY-1,Graphics.TOP|Graphics.LEFT);
                             else if(alienFrame<=8)g.drawImage(alienImage3,alienX,alienY,Graphics.TOP|Graphics.LEFT);
@@ -1333,12 +1333,12 @@ public class Hellvis_NK_128x128 extends MIDlet
                             
                             // The alien re-enters at x = 200, off the right edge, after moving
                             // fully past x = -50.
-                            if(alienX<-50){alienX=200;alienPoseReset=true;}
+                            if(alienX<-50){alienX=200;alienLaneReset=true;}
                             if(collides(g,2+heroX,2+heroY,alienX+2,alienY,14,28,17,20))
                                 playerDead=true;
                             
                         }
-                        else if(((levelNumber==3)||(levelNumber==7)||(levelNumber==10)||(levelNumber==12))&&(portalActive==false)&&(restartLevel==false))
+                        else if(((levelNumber==3)||(levelNumber==7)||(levelNumber==10)||(levelNumber==12))&&(portalActive==false)&&(advanceLevel==false))
                         {
                             
                             rockFrame++;
@@ -1432,7 +1432,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 {
                                     lives--;
                                     showPanel = true;
-                                    if(soundOn == 0)
+                                    if(soundOff == 0)
                                     playSound(1);
                                 }
                                 else if (lives <= 0)
@@ -1545,10 +1545,10 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 // and slides back up. Reaching -15 again ends it and resets the
                                 // timer.
                                 if (panelTimer <= 15)
-			                        scrollY++;
+			                        panelY++;
 		                        else if (panelTimer > 20)
-				                     scrollY--;
-			                    if (scrollY <= -15)
+				                     panelY--;
+			                    if (panelY <= -15)
                                 {
                                     showPanel = false;
                                     panelTimer = 0;
@@ -1559,7 +1559,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                     }
                                 }
 
-                                g.drawImage(scorePanelImage, 0, scrollY, Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(scorePanelImage, 0, panelY, Graphics.TOP | Graphics.LEFT);
                             }
 
                             if (playerDead == false)
@@ -1727,10 +1727,10 @@ public class Hellvis_NK_128x128 extends MIDlet
                             // Set by FIRE/5 while the level-complete message is showing. This
                             // advances to the next level, keeping lives and adding 100 to the
                             // score.
-                            if (restartLevel==true)
+                            if (advanceLevel==true)
                             {
                                 // advance to the next level
-                                alienPoseReset = true;
+                                alienLaneReset = true;
                                 alienX = 300;
                                 score += 100;
                                 deathFrame = 0;
@@ -1747,7 +1747,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 deathTimer = 0;
                                 portalActive = false;
                                 bounceOffset = 0;
-                                restartLevel=false;
+                                advanceLevel=false;
                                 flyDone=false;
                                 portalFrame = 0;
                                 for (int i = 0; i < 240; i++)
@@ -1785,19 +1785,19 @@ public class Hellvis_NK_128x128 extends MIDlet
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         
                         {
-                            // This panel is drawn every frame at scrollY, so it is visible only
-                            // while scrollY is near 0 during a slide.
+                            // This panel is drawn every frame at panelY, so it is visible only
+                            // while panelY is near 0 during a slide.
                             if ( levelNumber == 13 && wrongKeyTaken )
                             {
-                                g.drawImage( scorePanelImage, 0, scrollY, Graphics.TOP | Graphics.LEFT );
-                                font.drawText( g, "Fooled you!!Wrong Key!", screenWidth / 2, scrollY + 2, Graphics.HCENTER, true );
+                                g.drawImage( scorePanelImage, 0, panelY, Graphics.TOP | Graphics.LEFT );
+                                font.drawText( g, "Fooled you!!Wrong Key!", screenWidth / 2, panelY + 2, Graphics.HCENTER, true );
                              
                             }
                             else 
                             { 
                             g.setColor(0,0,0);
-                            font.drawText( g, "Life x "+lives, 5,scrollY+1, Graphics.BOTTOM,true);                        
-                            font.drawText( g, "Score: "+score, screenWidth/2-5,scrollY+1,Graphics.BOTTOM,true);
+                            font.drawText( g, "Life x "+lives, 5,panelY+1, Graphics.BOTTOM,true);                        
+                            font.drawText( g, "Score: "+score, screenWidth/2-5,panelY+1,Graphics.BOTTOM,true);
                             }
                         }
                         // pauseFlag saturates at 2 after two game frames have been drawn.
@@ -1928,11 +1928,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                                // Level select is capped at levelNumber, the highest level loaded
                                // from the record store. Stepping below 1 wraps to that level, and
                                // stepping above it wraps to 1.
-                               if(editLevel<=levelNumber) 
-                                editLevel--;
-                               if(editLevel<1)
+                               if(selectedLevel<=levelNumber) 
+                                selectedLevel--;
+                               if(selectedLevel<1)
                                {
-                               editLevel=levelNumber;
+                               selectedLevel=levelNumber;
                                break;
                                }
                             }
@@ -1945,11 +1945,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 playerMove = 3;
                             if(levelSelect)
 				            {
-					        if(levelNumber>=editLevel)
-					            editLevel++;
-				            if(editLevel>levelNumber)
+					        if(levelNumber>=selectedLevel)
+					            selectedLevel++;
+				            if(selectedLevel>levelNumber)
                             {
-                                editLevel=1;
+                                selectedLevel=1;
 					            break;
                             }
                             }
@@ -1960,10 +1960,10 @@ public class Hellvis_NK_128x128 extends MIDlet
 			            if(paused!=true)
 					        {
 						    if(levelSelect)
-							loadLevel(editLevel);
+							loadLevel(selectedLevel);
 						if(messagePhase==1)
 							{messagePhase=0;
-							restartLevel=true;}
+							advanceLevel=true;}
                                                    
 				        }
                             break;
@@ -1971,10 +1971,10 @@ public class Hellvis_NK_128x128 extends MIDlet
                         if (key == '5')
                         {
                              if(levelSelect)
-							    loadLevel(editLevel);
+							    loadLevel(selectedLevel);
 						    if(messagePhase==1)
 							{messagePhase=0;
-							restartLevel=true;}
+							advanceLevel=true;}
                         }
                         if (key == '2')
                         {
@@ -1990,10 +1990,10 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 playerMove = 1;
                             if(levelSelect)
 				            {
-					        if(editLevel<=levelNumber)
-					            editLevel--;
-					        if(editLevel<1)
-					           editLevel=levelNumber;
+					        if(selectedLevel<=levelNumber)
+					            selectedLevel--;
+					        if(selectedLevel<1)
+					           selectedLevel=levelNumber;
                             }
                         }
                         if (key == '6')
@@ -2002,11 +2002,11 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 playerMove = 3;
                             if(levelSelect)
 				            {
-					        if(levelNumber>=editLevel)
-					            editLevel++;
-				            if(editLevel>levelNumber)
+					        if(levelNumber>=selectedLevel)
+					            selectedLevel++;
+				            if(selectedLevel>levelNumber)
                             {     
-                                editLevel=1;                                
+                                selectedLevel=1;                                
                             }
                             }
                         }
@@ -2147,8 +2147,8 @@ public class Hellvis_NK_128x128 extends MIDlet
     // A won game goes to the win screen 25, a lost one to the score screen 11.
     public final void endGame()
     {
-        resetPending = true;
-        gameStarted = 1;
+        gameEndPending = true;
+        gameEnded = 1;
 
         if(gameWon)
             screenState=25;
@@ -2167,10 +2167,10 @@ public class Hellvis_NK_128x128 extends MIDlet
         stateTimer = 0;
         transitionFlag = 0;
         menuSelection = 1;
-        // scoreRecord may be null or malformed here. parseSettings catches the failure and the
+        // scoreRecord may be null or malformed here. parseScoreRecord catches the failure and the
         // default names and zero scores stay in place.
         scoreRecord = ScoreStore.load();
-        parseSettings( scoreRecord );      
+        parseScoreRecord( scoreRecord );      
         loadRecords();
 
         // This is the only timer that is actually scheduled, with a 60 ms period; the one built in
@@ -2204,28 +2204,28 @@ public class Hellvis_NK_128x128 extends MIDlet
         saveRecords();
     }
 
-    // splits text into lines of at most mgWrapperRowStart characters and stores each line's end offset
-    public final void wrapText(String text, Vector lines, int mgWrapperRowStart)
+    // splits text into lines of at most maxLineLength characters and stores each line's end offset
+    public final void wrapText(String text, Vector lines, int maxLineLength)
     {
         int lineIndex = 0;
         boolean finished = false;
         boolean searchHash = true;
-        int ind = 0;
+        int prevLineEnd = 0;
         while (!finished)
         {
             // Only text longer than the limit is cut. Note that the final-line branch reads
             // lines.elementAt(lineIndex - 1), so text that already fits on the first pass throws,
             // since the vector is still empty.
-            if (text.length() > mgWrapperRowStart)
+            if (text.length() > maxLineLength)
             {
-                int cutPoint = mgWrapperRowStart;
+                int cutPoint = maxLineLength;
                 /*
 				* take text from cutpoint
 				*/
                 String temp = text.substring(0, cutPoint + 1);
                 if (lineIndex != 0)
                 {
-                    ind = ((Integer) lines.elementAt(lineIndex - 1)).intValue();
+                    prevLineEnd = ((Integer) lines.elementAt(lineIndex - 1)).intValue();
                 }
                 /*
 				* search from reverse for a forced line break
@@ -2238,7 +2238,7 @@ public class Hellvis_NK_128x128 extends MIDlet
 					*/
                     if (cutPoint <= 0)
                     {
-                        cutPoint = mgWrapperRowStart;
+                        cutPoint = maxLineLength;
                         searchHash = false;
                     }
 
@@ -2253,7 +2253,7 @@ public class Hellvis_NK_128x128 extends MIDlet
 					*/
                     if (cutPoint <= 0)
                     {
-                        cutPoint = mgWrapperRowStart;
+                        cutPoint = maxLineLength;
                         break;
                     }
 
@@ -2283,22 +2283,22 @@ public class Hellvis_NK_128x128 extends MIDlet
                 {
                 	if(searchHash)
                 	{
-                		lines.addElement(new Integer(ind + cutPoint + 2));
+                		lines.addElement(new Integer(prevLineEnd + cutPoint + 2));
 
                 	}
                 	else
                 	{
-                		lines.addElement(new Integer(ind + cutPoint + 1));
+                		lines.addElement(new Integer(prevLineEnd + cutPoint + 1));
                 	}
 
                 }
             }
             else
             {
-                ind = ((Integer) lines.elementAt(lineIndex - 1)).intValue();
+                prevLineEnd = ((Integer) lines.elementAt(lineIndex - 1)).intValue();
                 // The last line is one shorter than the remainder because the remainder always
                 // carries the " " appended at the end of the loop.
-                lines.addElement(new Integer(ind + text.length() - 1));
+                lines.addElement(new Integer(prevLineEnd + text.length() - 1));
                 finished = true;
                 lines.trimToSize();
             }
@@ -2319,7 +2319,7 @@ public class Hellvis_NK_128x128 extends MIDlet
      * leaves the slots from that point on unchanged, so the defaults survive a null or malformed
      * record.
      */
-    final void parseSettings(String records)
+    final void parseScoreRecord(String records)
     {
         try
         {
@@ -2357,13 +2357,13 @@ public class Hellvis_NK_128x128 extends MIDlet
                 if (scoreValues[j] < scoreValues[j + 1])
                 {
                     sortTemp = scoreValues[j];
-                    playerName = scoreNames[j];
+                    sortTempName = scoreNames[j];
 
                     scoreValues[j] = scoreValues[j + 1];
                     scoreNames[j] = scoreNames[j + 1];
 
                     scoreValues[j + 1] = sortTemp;
-                    scoreNames[j + 1] = playerName;
+                    scoreNames[j + 1] = sortTempName;
 
                     swapCount++;
                 }
@@ -2437,17 +2437,17 @@ public class Hellvis_NK_128x128 extends MIDlet
                     for (int i = 0; i < 11; i++)
                         scoreNames[5] = scoreNames[5].replace( "@/*~^()!#%&".charAt( i ), '_' );
                     sortScores();
-                    // Builds the record in the exact separator order parseSettings reads back.
+                    // Builds the record in the exact separator order parseScoreRecord reads back.
                     scoreRecord = scoreNames[0]+"@"+scoreValues[0]+"/"+scoreNames[1]+"*"+scoreValues[1]+"~"+scoreNames[2]+"^"+scoreValues[2]+"("+scoreNames[3]+")"+scoreValues[3]+"!"+scoreNames[4]+"#"+scoreValues[4]+"%"+scoreNames[5]+"&"+scoreValues[5];
 
                         ScoreStore.save( scoreRecord );
                         System.out.println("store "+scoreRecord);
                     pauseFlag = 0;
                     transitionFlag = 0;
-                    gameStarted = 1;
+                    gameEnded = 1;
 
                     
-			        if (inNameEntry==true)
+			        if (submitOnline==true)
                     {    
                       screenState = 15;
 				    submitForm = new ScoreSubmitForm();
@@ -2777,25 +2777,25 @@ public class Hellvis_NK_128x128 extends MIDlet
         menuScroll = 0;
         menuScrollState = 0;
         menuCursorY = menuBottom;
-        menuRowStart = 20;
+        charsPerLine = 20;
         menuRowStep = 6;
         // With 13 px rows and 6 rows per page, menuHeight comes to 78 px.
         menuHeight = menuRowHeight * menuRowStep;
 
         //precompute line breaks for the scrolling texts
-        wrapText( mainMenuItems[0], practiceTexts, menuRowStart );
+        wrapText( screenTexts[0], gameTexts, charsPerLine );
 
-        wrapText( mainMenuItems[1], howToTexts, menuRowStart );
+        wrapText( screenTexts[1], howToTexts, charsPerLine );
 
-        wrapText( mainMenuItems[2], moreGamesTexts, menuRowStart );
+        wrapText( screenTexts[2], moreGamesTexts, charsPerLine );
 
-        wrapText( mainMenuItems[4], hallOfFameTexts, menuRowStart );
+        wrapText( screenTexts[4], hallOfFameTexts, charsPerLine );
 
-        wrapText( mainMenuItems[5], aboutTexts, menuRowStart );
+        wrapText( screenTexts[5], aboutTexts, charsPerLine );
 
         //changing the control characters used in full text to spaces
-        for (int j = 0; j < mainMenuItems.length; j++)
-            mainMenuItems[j] = mainMenuItems[j].replace('#', ' ');
+        for (int j = 0; j < screenTexts.length; j++)
+            screenTexts[j] = screenTexts[j].replace('#', ' ');
     }
 
     public final void loadSounds()
@@ -2808,13 +2808,13 @@ public class Hellvis_NK_128x128 extends MIDlet
     }
 
     /**
-     * The sound plays only when soundOn is 0, so 0 means on, matching the "Sound (on)" label.
+     * The sound plays only when soundOff is 0, matching the "Sound (on)" label.
      * Other sounds are stopped first. An index outside sounds, such as 3, or a null sound from a
      * failed load, throws and is swallowed.
      */
     public final void playSound(int soundNumber)
     {
-      if (soundOn == 0)
+      if (soundOff == 0)
 	{
             try
             {
@@ -2876,7 +2876,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                     if(screenState!=6)
                     {
                             //check for resetting the cursor y location back to menu top
-                            if((menuCursorY+(spriteWidths[screenState-3]/menuRowStart*menuRowHeight)+10)
+                            if((menuCursorY+(textLengths[screenState-3]/charsPerLine*menuRowHeight)+10)
                             ==(menuTop+menuRowHeight+5))
                             {
                                 menuCursorY=screenHeight-30;
@@ -2884,7 +2884,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                      }
                     else
                     {
-                        if((menuCursorY+(spriteWidths[2]/menuRowStart*menuRowHeight)+10)==(menuTop+menuRowHeight+5))
+                        if((menuCursorY+(textLengths[2]/charsPerLine*menuRowHeight)+10)==(menuTop+menuRowHeight+5))
                         {
                             menuCursorY=screenHeight-30;
                         }
@@ -2926,7 +2926,7 @@ public class Hellvis_NK_128x128 extends MIDlet
 		System.out.println("Curr Level into RMS: " + maxLevel);
 		}
                 
-                String s = Integer.toString(soundOn);
+                String s = Integer.toString(soundOff);
                 byte[] bValue = s.getBytes();
                 recordStore.addRecord(bValue, 0, bValue.length);
          	
@@ -2978,12 +2978,12 @@ public class Hellvis_NK_128x128 extends MIDlet
             // record makes parseInt(null) throw, and that exception is caught.
             if ( savedRecords[0] != null )
             {
-                soundOn = Integer.parseInt( savedRecords[1] );
+                soundOff = Integer.parseInt( savedRecords[1] );
 
             }
             else
             {
-                soundOn = 0;
+                soundOff = 0;
             }
             // maxLevel follows what was loaded and never drops below 1; it then caps both level
             // select and what saveRecords keeps.
@@ -3028,8 +3028,8 @@ public class Hellvis_NK_128x128 extends MIDlet
      * capacity is used as the line count; this only holds because wrapText calls trimToSize after
      * its last line.
      */
-    public static final byte drawPagedText( Graphics g, Vector v, String textContent, int menuWidth, int menuHeight, int menuTop,
-                              int menuRowStart, byte menuRowHeight, int x, int y, int menuScroll, int menuRowStep )
+    public static final byte drawPagedText( Graphics g, Vector v, String textContent, int screenWidth, int screenHeight, int menuTop,
+                              int menuHeight, byte menuRowHeight, int x, int y, int menuScroll, int menuRowStep )
     {
         byte scrollState=0;
 	    int start = 0;

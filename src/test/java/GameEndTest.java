@@ -62,7 +62,7 @@ public class GameEndTest
         phone.touch('k', () -> game.keyTaken);
         phone.touch('s', () -> game.portalActive);
         phone.press(Phone.FIRE);
-        Phone.waitFor("the win screen", () -> game.screenState == 25 && !game.resetPending);
+        Phone.waitFor("the win screen", () -> game.screenState == 25 && !game.gameEndPending);
         phone = phone.restart().toMenu();
         phone.open(1);
         phone.shows("Level: 1");
@@ -85,7 +85,7 @@ public class GameEndTest
         phone.submitPrompt();
         phone.press(Phone.RIGHT_SOFT);
         phone.nameEntry();
-        assertFalse(game.inNameEntry);
+        assertFalse(game.submitOnline);
     }
 
     @Test

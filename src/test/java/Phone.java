@@ -108,7 +108,7 @@ class Phone
         game.levelNumber = level;
         open(1);
         waitFor("level select", () -> display().getCurrent() == game.gameCanvas && game.levelSelect);
-        while (game.editLevel != level)
+        while (game.selectedLevel != level)
             press(RIGHT);
         press(FIRE);
         waitFor("level " + level, () -> !game.levelSelect && game.levelNumber == level && game.levelCellCount == 240);
