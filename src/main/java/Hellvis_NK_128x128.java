@@ -201,22 +201,6 @@ public class Hellvis_NK_128x128 extends MIDlet
 
     public Hellvis_NK_128x128()
     {
-        Timer _timer;
-        TimerTask _timerTask;
-        
-          _timerTask = new TimerTask() {
-          public void run() {
-          if ( screenState == 10 )
-            gameCanvas.tick();
-          else if ( screenState == 15 )
-          ;//do nothing
-          else if ( screenState == 16 )
-          highScoreForm.update();
-          else
-            menuCanvas.tick();
-          }
-          };
-          _timer = new Timer();
         submitThread = null;
 
         //creating main menu canvas
@@ -889,13 +873,13 @@ public class Hellvis_NK_128x128 extends MIDlet
                         if (screenState == 2)
                         {
                             menuSelection++;
-                            if (menuSelection > (byte) menuLabels.length)
+                            if (menuSelection > menuLabels.length)
                                 menuSelection = 1;
                         }
                         else if (screenState == 9)
                         {
                             menuSelection++;
-                            if (menuSelection > (byte) pauseMenuItems.length)
+                            if (menuSelection > pauseMenuItems.length)
                                 menuSelection = 1;
                         }
                         break;
@@ -1129,12 +1113,10 @@ public class Hellvis_NK_128x128 extends MIDlet
                     {
                         System.out.println("Exception is here");
                     }
-                        int cellIndex;
-                        
+
                         for (int i = 0; i < levelCellCount; i++)
                         {
-                            cellIndex = i;
-                            if (cellBlock[cellIndex])
+                            if (cellBlock[i])
                             {
                                 // Cell i sits at x = (i % 16) * 8 and y = (i / 16) * 8; for
                                 // example, cell 35 is drawn at (24, 16). The hero hitbox is 14x28,
@@ -1143,13 +1125,13 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 if (collides(g, 2 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8, 14, 28, 8, 8))
                                     playerDead = true;
                             }
-                            else if (cellBar[cellIndex])
+                            else if (cellBar[i])
                             {
                                 g.drawImage(spriteBar, i % 16 * 8, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8, 14, 28, 8, 8))
                                     playerDead = true;
                             }                            
-                            else if (cellSlider[cellIndex])
+                            else if (cellSlider[i])
                             {
                                 g.drawImage(spriteBar, i % 16 * 8, i / 16 * 8 + sliderOffset, Graphics.TOP | Graphics.LEFT);
                                 // A slider is harmless once the key has been taken; it then slides
@@ -1161,7 +1143,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                     sliderOffset++;
                                 }
                             }
-                            else if (cellFlyer[cellIndex])
+                            else if (cellFlyer[i])
                             {
                                 g.drawImage(spriteBarAlt, i % 16 * 8 + flyerOffset, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8 + flyerOffset, i / 16 * 8, 14, 28, 8, 8))
@@ -1172,7 +1154,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 }
                                 
                             }
-                            else if (cellPortal[cellIndex])
+                            else if (cellPortal[i])
                             {
                                 g.drawImage(spaceshipImage, i % 16 * 8, i / 16 * 8 + 8, Graphics.TOP | Graphics.LEFT);
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8 + 8, 14, 28, 26, 16))
@@ -1213,7 +1195,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                     }
                                 }
                             }
-                            else if (cellSaw[cellIndex])
+                            else if (cellSaw[i])
                             {
                                 //Movement
                                 if (sawMovingLeft == false)
@@ -1239,12 +1221,12 @@ public class Hellvis_NK_128x128 extends MIDlet
                                     }
                                 }
                                 g.drawImage(spriteBlock, i % 16 * 8 + sawOffset, i / 16 * 8, Graphics.TOP | Graphics.LEFT);
-                                if (true == collides(g, 3 + heroX, 3 + heroY, i % 16 * 8 + sawOffset, i / 16 * 8 + 2, 14, 28, 8, 8))
+                                if (collides(g, 3 + heroX, 3 + heroY, i % 16 * 8 + sawOffset, i / 16 * 8 + 2, 14, 28, 8, 8))
                                 {
                                     playerDead = true;
                                 }
                             }
-                            else if (cellBounce[cellIndex])
+                            else if (cellBounce[i])
                             {
                                 if (bounceUp == false)
                                 {
@@ -1270,7 +1252,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 if (collides(g, 3 + heroX, 1 + heroY, i % 16 * 8, i / 16 * 8 + bounceOffset, 14, 28, 8, 8))
                                     playerDead = true;
                             }
-                            else if (cellWrongKey[cellIndex])
+                            else if (cellWrongKey[i])
                             {
 
                                 // Touching this cell sets wrongKeyTaken, which on level 13 triggers
@@ -1287,7 +1269,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 }
                             }
 
-                            else if (cellKey[cellIndex])
+                            else if (cellKey[i])
                             {
                                 if (keyTaken == false)
                                 {
@@ -2134,7 +2116,6 @@ public class Hellvis_NK_128x128 extends MIDlet
         portalOffset = 0;
         portalUp = false;
         deathTimer = 0;
-        levelNumber = levelNumber;
         bounceUp = false;
         bounceOffset = 0;
         wrongKeyTaken = false;
@@ -2173,8 +2154,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         parseScoreRecord( scoreRecord );      
         loadRecords();
 
-        // This is the only timer that is actually scheduled, with a 60 ms period; the one built in
-        // the constructor is never started. screenState picks which screen is ticked. 15 is the
+        // The timer ticks every 60 ms. screenState picks which screen is ticked. 15 is the
         // score-submission form, which needs no tick.
         TimerTask _timerTask = new TimerTask() {
           public void run() {
@@ -2521,7 +2501,6 @@ public class Hellvis_NK_128x128 extends MIDlet
             try
             {
                 int len;
-                scores = null;
                 scores = new String[11][2];
                 rawData="";
                 connection = (HttpConnection) Connector.open( url );
@@ -2757,7 +2736,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         {
             scoreValue = score;
             attempts = 0;
-            playerNameText = new String ( player );
+            playerNameText = player;
             this.append( "Name " + player + "\n" +
                     "Score " + score + "\n" );
             this.addCommand( okCommand );
