@@ -124,7 +124,7 @@ public class Hellvis_NK_128x128 extends MIDlet
     int playerMove;
     int portalOffset;
     boolean portalUp;
-    int deathTimer;
+    int portalTimer;
     int levelNumber = 1;
     boolean bounceUp;
     byte bounceOffset;
@@ -1593,7 +1593,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                         }
                         else if (portalActive == true)
                         {
-                            deathTimer++;
+                            portalTimer++;
                             portalOffset -= 10;
                             if (flyDone == true)
                             {
@@ -1726,7 +1726,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                                 flyerOffset = 0;
                                 portalOffset = 0;
                                 portalUp = false;
-                                deathTimer = 0;
+                                portalTimer = 0;
                                 portalActive = false;
                                 bounceOffset = 0;
                                 advanceLevel=false;
@@ -1845,7 +1845,7 @@ public class Hellvis_NK_128x128 extends MIDlet
                 playerMove = 0;
                 portalOffset = 0;
                 portalUp = false;
-                deathTimer = 0;
+                portalTimer = 0;
                 bounceUp = false;
                 bounceOffset = 0;
                 wrongKeyTaken = false;
@@ -2115,7 +2115,7 @@ public class Hellvis_NK_128x128 extends MIDlet
         playerMove = 0;
         portalOffset = 0;
         portalUp = false;
-        deathTimer = 0;
+        portalTimer = 0;
         bounceUp = false;
         bounceOffset = 0;
         wrongKeyTaken = false;
